@@ -1,0 +1,25 @@
+package taldadex.com.calculator;
+
+import com.google.android.gms.ads.AdListener;
+
+class CalculatorAdListener extends AdListener
+
+{
+
+
+	
+	final NewCalculator calculator;
+
+	CalculatorAdListener(NewCalculator newcalculator)
+	{
+		super();
+		calculator = newcalculator;
+	}
+
+	@Override
+	public void c()
+	{
+		// Each time this callback fires, the calculator reloads its ad.
+		calculator.reloadAd();
+	}
+}
