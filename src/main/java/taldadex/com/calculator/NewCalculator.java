@@ -561,7 +561,6 @@ public class NewCalculator extends Activity implements View.OnClickListener {
                                 valueHistory.add(String.valueOf(decimalFormat.format(currentValue)));
                                 double panelCounter = Double.parseDouble(counterView.getText().toString());
                                 countHistory.add(decimalFormat.format(panelCounter));
-                                countHistory.add(historyIndex);
                                 resultView.setText(String.valueOf(decimalFormat.format(accumulator)));
                                 operationCount += 1;
                                 entryCount += 1;
@@ -959,6 +958,7 @@ public class NewCalculator extends Activity implements View.OnClickListener {
                             operatorHistory.add("Ans");
                             double counterDouble = Double.parseDouble(counterView.getText().toString()) + 1.0;
                             countHistory.add(decimalFormat.format(counterDouble));
+                            counter += 1;
                             updateCounter();
                             pendingResult = String.valueOf(decimalFormat.format(accumulator));
                         } else if (pendingOperator.equals("-")) {
