@@ -22,7 +22,10 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.onesignal.OneSignal;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.text.ParsePosition;
 import java.util.ArrayList;
+import java.util.Locale;
 
 
 /**
@@ -105,8 +108,9 @@ public class NewCalculator extends Activity implements View.OnClickListener {
      * Allows at most ten fraction digits, with no trailing zeros and no grouping. For example,
      * 2.50 shows as "2.5", 3.0 as "3" and 1/3 as "0.3333333333", rounded half-even. Values often
      * go through format and back through parseDouble, so stored numbers keep at most ten decimals.
+     * The point is the separator in every locale, since parseDouble reads no other.
      */
-    DecimalFormat decimalFormat = new DecimalFormat("#.##########");
+    DecimalFormat decimalFormat = new DecimalFormat("#.##########", new DecimalFormatSymbols(Locale.US));
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -220,9 +224,9 @@ public class NewCalculator extends Activity implements View.OnClickListener {
         resultView.setInputType(InputType.TYPE_NULL);
         expressionView.setInputType(InputType.TYPE_NULL);
         // currentValue is parsed from the display on every call. applyOperator and the Equals
-        // branch use it as the right-hand operand, so the display text must parse as a double
-        // whenever a key is pressed.
-        currentValue = Double.parseDouble(resultView.getText().toString());
+        // branch use it as the right-hand operand. decimalFormat also reads its own infinity and
+        // NaN symbols, which parseDouble rejects, and stops at a digit typed after them.
+        currentValue = decimalFormat.parse(resultView.getText().toString(), new ParsePosition(0)).doubleValue();
         counterView.setInputType(InputType.TYPE_NULL);
         answerView.setInputType(InputType.TYPE_NULL);
 
@@ -266,8 +270,7 @@ public class NewCalculator extends Activity implements View.OnClickListener {
         keyText = ((Button) view).getText().toString();
         // Re-reading the views here refreshes baseText and currentValue from the display before
         // the key is handled, so every branch below works on the number shown at the moment of the
-        // press. This parse runs before the try block, so the display must already hold text that
-        // parses as a double.
+        // press. This parse runs before the try block, so the display must already hold a number.
         bindViews();
 
         try {
@@ -409,13 +412,14 @@ public class NewCalculator extends Activity implements View.OnClickListener {
 
                     resultView = (EditText) findViewById(R.id.textSum);
 
-                    // A zero typed at the start of an entry is dropped, and the display is left as
-                    // it is.
+                    // A zero at the start of an entry starts it like any digit. A lone "0" is not
+                    // extended, and the next digit replaces it, so leading zeros are dropped.
                     if (newEntry && !resultShown) {
                         resultView = (EditText) findViewById(R.id.textSum);
                         resultShown = false;
+                        appendDigit();
 
-                    } else if (!newEntry && !resultShown) {
+                    } else if (!newEntry && !resultShown && !resultView.getText().toString().equals("0")) {
                         resultView.append(buttonZero.getText());
 
                     }
@@ -439,10 +443,10 @@ public class NewCalculator extends Activity implements View.OnClickListener {
                     historyIndex = 0;
                     exitPressCount = 0;
                     if (!percentPressed) {
-                        // Percent needs a first operand, so with the accumulator at exactly 0 the
-                        // key does nothing. A second percent in a row is ignored until
-                        // percentPressed is cleared.
-                        if (accumulator > 0 || accumulator < 0) {
+                        // Percent needs a first operand, so with the accumulator at exactly 0 and no
+                        // operator pending the key does nothing. A second percent in a row is
+                        // ignored until percentPressed is cleared.
+                        if (accumulator > 0 || accumulator < 0 || !pendingOperator.equals("")) {
                             applyOperator();
                             operatorPressed = true;
                         }
@@ -524,9 +528,9 @@ public class NewCalculator extends Activity implements View.OnClickListener {
                     recallCount = 0;
                     exitPressCount = 0;
                     percentPressed = false;
-                    // Equals only acts while the accumulator is non-zero. Otherwise only the flags
-                    // after this block change.
-                    if (accumulator != 0.0) {
+                    // Equals only acts while the accumulator is non-zero or an operator is pending.
+                    // Otherwise only the flags after this block change.
+                    if (accumulator != 0.0 || !pendingOperator.equals("")) {
                         // Applies the pending operator to the accumulator again, with currentValue
                         // as the operand.
                         if (resultShown && !operatorPressed) {
@@ -615,10 +619,11 @@ public class NewCalculator extends Activity implements View.OnClickListener {
                         memory += Double.parseDouble(decimalFormat.format(accumulator));
                     } else {
                         applyOperator();
-                        // applyOperator recorded the M+ key's label as this step's operator. It is
-                        // replaced with the operator that was pending, and the total is then
-                        // appended as an "=" step.
+                        // applyOperator recorded the M+ key's label as this step's operator and as
+                        // the pending one. It is replaced with the operator that was pending, the
+                        // total is then appended as an "=" step, and nothing stays pending.
                         operatorHistory.set(operatorHistory.size() - 1, memoryOperator);
+                        pendingOperator = "";
                         counter += 1;
                         updateCounter();
                         valueHistory.add(String.valueOf(decimalFormat.format(accumulator)));
@@ -642,13 +647,14 @@ public class NewCalculator extends Activity implements View.OnClickListener {
                     memoryOperator = pendingOperator;
                     if (accumulator == 0.0) {
                         memory -= Double.parseDouble(decimalFormat.format(currentValue));
-                    } else if (percentPressed) {
+                    } else if (operatorPressed || percentPressed) {
                         memory -= Double.parseDouble(decimalFormat.format(currentValue));
                     } else {
                         applyOperator();
                         // Replaces the M- key's label recorded by applyOperator with the operator
-                        // that was pending.
+                        // that was pending, and leaves nothing pending.
                         operatorHistory.set((operatorHistory.size() - 1), memoryOperator);
+                        pendingOperator = "";
                         counter += 1;
                         updateCounter();
                         valueHistory.add(String.valueOf(decimalFormat.format(accumulator)));
@@ -861,17 +867,19 @@ public class NewCalculator extends Activity implements View.OnClickListener {
                 pendingOperator = "";
                 resultShown = false;
 
-            } else if (newEntry) {
+            } else if (newEntry || pendingOperator.equals("")) {
+                // Without a pending operator, Check or a Back replay recorded nothing, so the
+                // digit starts a new entry.
                 resultView.setText(keyText);
                 counter += 1;
                 updateCounter();
                 resultShown = false;
                 newEntry = false;
             } else if (!newEntry) {
-                // Typing right after Check recorded the entry in progress. The entry is restored
-                // from pendingResult with the new digit appended. The last step is then removed
-                // from all three lists, so this path expects that step to be the one Check just
-                // appended.
+                // With an operator pending, Check recorded the entry in progress. The entry is
+                // restored from pendingResult with the new digit appended. The last step is then
+                // removed from all three lists, so this path expects that step to be the one Check
+                // just appended.
                 resultView.setText(pendingResult);
                 resultView.append(keyText);
                 updateCounter();

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,7 +91,7 @@ public class NewCalculatorTest {
         press("1 2 . 5 .");
         assertEquals("12.5  01 ", screen());
         press("+ 0");
-        assertEquals("12.5 + 01 ", screen());
+        assertEquals("0  02 ", screen());
         press("0 7");
         assertEquals("7  02 ", screen());
         press("+ . . 5");
@@ -101,6 +102,29 @@ public class NewCalculatorTest {
     public void operatorsApplyLeftToRight() {
         press("2 + 3 x 4 =");
         assertEquals("20  04 Ans", screen());
+        press("ON 5 x 0 =");
+        assertEquals("0  03 Ans", screen());
+        press("ON 5 - 5 x 3 =");
+        assertEquals("0  04 Ans", screen());
+    }
+
+    @Test
+    public void infinityAndNaNLeaveTheKeysWorking() {
+        press("5 ÷ 0 =");
+        assertEquals("∞", text(R.id.textSum));
+        press("+ 1 =");
+        assertEquals("∞", text(R.id.textSum));
+        press("ON 4 +/- √ 1 + 2");
+        assertEquals("2", text(R.id.textSum));
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void resultsShowAPointInACommaLocale() {
+        press("1 ÷ 4 =");
+        assertEquals("0.25", text(R.id.textSum));
+        press("+ 1 =");
+        assertEquals("1.25", text(R.id.textSum));
     }
 
     @Test
@@ -122,6 +146,8 @@ public class NewCalculatorTest {
         assertEquals("20", text(R.id.textSum));
         press("ON 5 0 ÷ 2 0 0 %");
         assertEquals("25", text(R.id.textSum));
+        press("ON 5 - 5 x 1 0 %");
+        assertEquals("0", text(R.id.textSum));
     }
 
     @Test
@@ -154,6 +180,10 @@ public class NewCalculatorTest {
         assertEquals("11", text(R.id.textSum));
         press("MRC MRC 1 MRC");
         assertEquals("0", text(R.id.textSum));
+        press("ON 5 + 3 M+ 2 x 3 =");
+        assertEquals("6", text(R.id.textSum));
+        press("ON 7 + M- MRC");
+        assertEquals("-7", text(R.id.textSum));
     }
 
     @Test
@@ -190,6 +220,8 @@ public class NewCalculatorTest {
         assertEquals("12  03 Ans", screen());
         press("CHK");
         assertEquals("7 + 01 ", screen());
+        press("ON 5 + 3 = 2 CHK 4 CHK CHK CHK");
+        assertEquals("8  03 Ans", screen());
     }
 
     @Test
@@ -224,6 +256,8 @@ public class NewCalculatorTest {
         assertEquals("9 + 01 ", screen());
         press("CHK CHK");
         assertEquals("14  03 Ans", screen());
+        press("ON 5 + 3 = CHK CHK BK 4 BK 7 CHK CHK CHK");
+        assertEquals("9  03 Ans", screen());
     }
 
     @Test
