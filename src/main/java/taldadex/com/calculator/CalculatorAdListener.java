@@ -17,7 +17,7 @@ class CalculatorAdListener extends AdListener
 	}
 
 	@Override
-	public void c()
+	public void onAdClosed()
 	{
 		// Each time this callback fires, the calculator reloads its ad.
 		calculator.reloadAd();

@@ -37,7 +37,7 @@ public class InterstitialAd {
         loaded = false;
         Log.i("InterstitialAd", "interstitial ad shown");
         if (listener != null) {
-            listener.c();
+            listener.onAdClosed();
         }
     }
 }
