@@ -575,17 +575,7 @@ public class NewCalculator extends Activity implements View.OnClickListener {
                                 countHistory.add(decimalFormat.format(counterDouble));
                                 updateCounter();
                                 expressionView.setText("");
-                                answerView.setText(String.valueOf("Ans"));
-
-
-                                for (int i = 0; i < valueHistory.size(); i++) {
-                                    String theVals = valueHistory.get(i).toString();
-                                    String theButts = operatorHistory.get(i).toString();
-                                    String theCounter = countHistory.get(i).toString();
-
-
-
-                                }
+                                answerView.setText("Ans");
                                 pendingOperator = "";
                                 currentKey = "";
                             } else if (newEntry && !resultShown && operatorPressed) {
@@ -710,12 +700,11 @@ public class NewCalculator extends Activity implements View.OnClickListener {
                     if (!resultShown && !backspaceFlag && !newEntry) {
                         if (altText.length() > 1) {
 
-                            String tempRAltText = resultView.getText().toString();
-                            int rAltValue = tempRAltText.charAt(tempRAltText.length() - 2);
+                            char secondLast = altText.charAt(altText.length() - 2);
                             // A digit after a point is removed together with the point, so "12.5"
                             // becomes "12", not "12.". If that leaves "0", the next digit starts a
                             // new entry.
-                            if (rAltValue == '.') {
+                            if (secondLast == '.') {
                                 resultView.setText(altText.substring(0, altText.length() - 2));
                                 String newdata = resultView.getText().toString();
 
@@ -782,14 +771,7 @@ public class NewCalculator extends Activity implements View.OnClickListener {
                                 // An "=" step writes the running total into the slot named by its
                                 // stored counter minus one.
                                 int storedCounter = Integer.parseInt(countHistory.get(i).toString()) - 1;
-                                valueHistory.set((int) (storedCounter), decimalFormat.format(rollingTotal));
-
-                                for (int j = 0; j < valueHistory.size(); j++) {
-                                    String theVals = valueHistory.get(j).toString();
-                                    String theButts = operatorHistory.get(j).toString();
-                                    String theCounter = countHistory.get(j).toString();
-
-                                }
+                                valueHistory.set(storedCounter, decimalFormat.format(rollingTotal));
                             }
                             chainOperator = operatorHistory.get(i).toString();
                             // After the loop, the accumulator holds the replayed total.
@@ -834,7 +816,6 @@ public class NewCalculator extends Activity implements View.OnClickListener {
     private void updateCounter() {
         answerView.setText("");
         recallCount = 0;
-        Long lItem = Long.valueOf(counter);
         if (counter > 9) {
             counterView.setText(String.valueOf(counter));
         } else {
@@ -884,7 +865,6 @@ public class NewCalculator extends Activity implements View.OnClickListener {
                 resultView.append(keyText);
                 updateCounter();
                 resultShown = false;
-                int tempCounterValue = counter;
                 countHistory.remove(countHistory.size() - 1);
                 operatorHistory.remove(operatorHistory.size() - 1);
                 valueHistory.remove(valueHistory.size() - 1);
@@ -1101,7 +1081,6 @@ public class NewCalculator extends Activity implements View.OnClickListener {
             expressionView.setText(currentKey);
             operationCount += 1;
             entryCount += 1;
-            int xCount = operationCount;
             updateCounter();
             pendingOperator = currentKey;
             pendingResult = "";
@@ -1118,7 +1097,6 @@ public class NewCalculator extends Activity implements View.OnClickListener {
             expressionView.setText(currentKey);
             operationCount += 1;
             entryCount += 1;
-            int xCount = operationCount;
             updateCounter();
             pendingOperator = currentKey;
             pendingResult = "";
