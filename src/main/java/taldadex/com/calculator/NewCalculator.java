@@ -498,24 +498,24 @@ public class NewCalculator extends Activity implements View.OnClickListener {
                     // end of onClick logs it, after resultShown has already been set.
                     String historicValue = (String) valueHistory.get(historyIndex);
                     resultView.setText(historicValue);
-                    String historicalBButton = (String) operatorHistory.get(historyIndex);
+                    String historicalOperator = (String) operatorHistory.get(historyIndex);
                     String historicalCounterValue = (String) countHistory.get(historyIndex);
                     // Counter entries are formatted from whole numbers, so they have no fraction
                     // part and parse as int.
-                    int integerCHValue = Integer.parseInt(historicalCounterValue);
-                    if (integerCHValue > 9) {
-                        counterView.setText(Integer.toString(integerCHValue));
+                    int historicalCounter = Integer.parseInt(historicalCounterValue);
+                    if (historicalCounter > 9) {
+                        counterView.setText(Integer.toString(historicalCounter));
                     } else {
-                        counterView.setText("0" + Integer.toString(integerCHValue));
+                        counterView.setText("0" + Integer.toString(historicalCounter));
                     }
                     // == compares references. It matches "=" steps because they are all added from
                     // the "=" literal, which Java interns. When the last step is an "=" step, it
                     // is shown with the "Ans" label and no operator.
-                    if (historyIndex == (valueHistory.size() - 1) && historicalBButton == "=") {
+                    if (historyIndex == (valueHistory.size() - 1) && historicalOperator == "=") {
                         expressionView.setText("");
                         answerView.setText("Ans");
                     } else {
-                        expressionView.setText(historicalBButton);
+                        expressionView.setText(historicalOperator);
                     }
                     historyIndex += 1;
                     // Browsing wraps around. With three steps, successive presses show index 0, 1,
@@ -825,7 +825,7 @@ public class NewCalculator extends Activity implements View.OnClickListener {
 
     /**
      * Handles digits 1 to 9 and takes the digit from the pressed button's label in keyText. Zero
-     * has its own case in onClick, where a zero at the start of an entry is dropped.
+     * has its own case in onClick, which calls this only to start an entry.
      */
     private void appendDigit() {
         exitPressCount = 0;
@@ -923,8 +923,8 @@ public class NewCalculator extends Activity implements View.OnClickListener {
                 {
                     valueHistory.add(baseText);
                     operatorHistory.add(currentKey);
-                    double dCounterA = Double.parseDouble(counterView.getText().toString());
-                    countHistory.add(decimalFormat.format(dCounterA));
+                    double panelCounter = Double.parseDouble(counterView.getText().toString());
+                    countHistory.add(decimalFormat.format(panelCounter));
 
 
                     // == compares references. It matches the empty value because every reset
